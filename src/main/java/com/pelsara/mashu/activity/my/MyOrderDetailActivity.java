@@ -1,0 +1,45 @@
+package com.pelsara.mashu.activity.my;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelsara.mashu.R;
+import com.pelsara.mashu.activity.video.AfterPayActivity;
+import com.pelsara.mashu.handler.my.MyOrderDetailActivityHandler;
+import com.pelsara.mashu.hybrid.jsscope.my.OrderDetailJsScope;
+import com.pelsara.mashu.pay.PayActivity;
+
+public class MyOrderDetailActivity extends PayActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The handler is built with AfterPayActivity as its target class.
+		handler = new MyOrderDetailActivityHandler(this,AfterPayActivity.class);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// This runs on every resume, including the first one right after onCreate, so the detail
+		// page reloads each time it returns.
+		resumeReload();
+	}
+
+	@Override
+	protected void initCommonTopCenterTv(TextView common_top_center_tv) {
+		super.initCommonTopCenterTv(common_top_center_tv);
+		common_top_center_tv.setText(R.string.activity_title_my_order_detail);
+	}
+
+	@Override
+	protected String getHtmlPath() {
+		return "my/orderDetail.html";
+	}
+
+	@Override
+	protected Class getJsScopeClass() {
+		return OrderDetailJsScope.class;
+	}
+
+}

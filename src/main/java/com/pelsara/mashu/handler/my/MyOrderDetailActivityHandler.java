@@ -1,0 +1,15 @@
+package com.pelsara.mashu.handler.my;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.pelsara.mashu.pay.PayActivityHandler;
+
+/**
+ * Adds nothing to PayActivityHandler and passes successActivity straight through.
+ */
+public class MyOrderDetailActivityHandler extends PayActivityHandler {
+    public MyOrderDetailActivityHandler(Context context, Class<? extends Activity> successActivity) {
+        super(context, successActivity);
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelsara.mashu.hybrid.jsscope.home;
+
+import com.pelsara.mashu.hybrid.jsscope.common.CommonJsScope;
+
+/**
+ * Adds nothing of its own; every member comes from CommonJsScope.
+ */
+public class StudfarmJsScope extends CommonJsScope {
+}

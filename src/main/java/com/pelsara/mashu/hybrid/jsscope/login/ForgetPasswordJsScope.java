@@ -1,0 +1,9 @@
+package com.pelsara.mashu.hybrid.jsscope.login;
+
+import com.pelsara.mashu.hybrid.jsscope.BaseJsScope;
+
+/**
+ * Adds nothing of its own; every member comes from BaseJsScope.
+ */
+public class ForgetPasswordJsScope extends BaseJsScope {
+}
