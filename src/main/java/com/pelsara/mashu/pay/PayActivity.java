@@ -25,7 +25,7 @@ import java.util.Map;
 public abstract class PayActivity extends CommonWebViewActivity {
     private ProgressDialog progressDialog;
 
-    protected final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    protected final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.mCurrentApplication, null);
 
     public void startWxPay(PaymentOrderInfo paymentOrderInfo) {
         if (checkWXPAY()) {

@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.alvotro.android.framework.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

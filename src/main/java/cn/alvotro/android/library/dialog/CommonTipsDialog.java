@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.alvotro.android.framework.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,6 +7,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alvotro.android.framework.utils.StringUtils;
+
 /**
  * <p>类功能描述：等待提示dialog</p>
  */

@@ -198,6 +198,7 @@ public class BaseJsScope {
      * @param jsCallback
      */
     public static void registerCallback(XWalkView webView, JsCallback jsCallback) {
+        jsCallback.setPermanent(true);
         ((BaseActivity) webView.getContext()).setJsCallback(jsCallback);
     }
 
@@ -298,7 +299,7 @@ public class BaseJsScope {
         });
     }
 
-    public void getExtras(XWalkView webview, JsCallback jsCallback) {
+    public static void getExtras(XWalkView webview, JsCallback jsCallback) {
         Map<String, String> params = new HashMap<String, String>();
         try {
             JSONObject obj = new JSONObject(params);
