@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityHandlerTest {
 
-    private static final String APK_URL = "http://127.0.0.1:18088/file/mashu-1.1.apk";
     private static final String FAILED = "自动更新失败,请手动下载更新";
 
     private Application app;
     private PackageInfo installed;
+    private String files; // the server's files, under server_url
 
     @Before
     public void setUp() {
@@ -58,6 +58,7 @@ public class LoadingActivityHandlerTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
         installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        files = app.getString(R.string.server_url) + "file/";
     }
 
     /** Starts the splash and runs it past the 4 s permission check (message 17). */
@@ -83,7 +84,7 @@ public class LoadingActivityHandlerTest {
         installed.versionCode = 2; // the server's version is not newer
         waitForMain(launch());
         String adUrl = AppSPKit.get8String("config_info", "ad_url", "");
-        assertEquals("http://127.0.0.1:18088/file/advert.png", adUrl);
+        assertEquals(files + "advert.png", adUrl);
 
         LoadingActivity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         final ImageView ad = (ImageView) next.findViewById(R.id.launch_ad);
@@ -118,13 +119,14 @@ public class LoadingActivityHandlerTest {
     /** Launch with the installed version 1 signed by installedSignature, the server offering 1.1. */
     private LoadingActivity update(Signature installedSignature) throws Exception {
         installed.signatures = new Signature[]{installedSignature};
+        // Robolectric parses no APK archives: the package manager is told what the downloaded file holds
         PackageInfo archive = new PackageInfo();
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{apkSignature()};
         File apk = new File(app.getExternalCacheDir() + "/mashu_update.apk");
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
         LoadingActivity activity = launch();
-        TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000);
+        waitForMain(activity); // every branch of message 5 ends on the main screen
         // the download dialog ran to the end of the real download
         assertEquals(100, activity.downloadingDialogLayout.progressBar.getProgress());
         assertEquals("下载完成", activity.downloadingDialogLayout.progressText.getText().toString());
@@ -135,8 +137,8 @@ public class LoadingActivityHandlerTest {
     @Test
     public void newerVersionWithMatchingApkGoesToInstaller() throws Exception {
         LoadingActivity activity = update(apkSignature());
+        shadowOf(activity).getNextStartedActivity(); // the latest: main
         Intent install = shadowOf(activity).getNextStartedActivity();
-        System.out.println("DBG " + install + " " + shadowOf(activity).getNextStartedActivity()+ " " + shadowOf(app).getNextStartedActivity()+ new File(activity.getExternalCacheDir() + "/mashu_update.apk").exists() + " " + app.getPackageManager().getPackageArchiveInfo(activity.getExternalCacheDir() + "/mashu_update.apk", PackageManager.GET_SIGNATURES));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
@@ -147,23 +149,37 @@ public class LoadingActivityHandlerTest {
     @Test
     public void newerVersionWithOtherSignatureIsDeleted() throws Exception {
         LoadingActivity activity = update(new Signature(new byte[]{1, 2, 3}));
-        assertTrue(startedMain(activity));
+        shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity()); // no installer
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.getExternalCacheDir() + "/mashu_update.apk").exists());
     }
 
     @Test
-    public void progressFailureCancelAndUnreachableServer() {
+    public void unreachableServerProgressFailureAndCancel() {
         installed.versionCode = 2;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null); // straight to main, the splash stays to drive
         final LoadingActivity activity = launch();
-        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(cm).setActiveNetworkInfo(online);
         LoadingActivityHandler handler = (LoadingActivityHandler) activity.getHandler();
 
+        // server unreachable -> 7
+        shadowOf(activity).clearNextStartedActivities();
+        TestServer.stop();
+        try {
+            handler.sendEmptyMessage(2);
+            TestServer.idleUntil(() -> startedMain(activity), 30000);
+            assertTrue(startedMain(activity));
+            assertEquals(activity.getString(R.string.cannot_connect_service), ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.start();
+        }
+
         // a file the server doesn't have: progress texts, then the failure (6) -> toast, main
-        handler.handleMessage(Message.obtain(handler, 3, "http://127.0.0.1:18088/file/none.apk"));
+        shadowOf(activity).clearNextStartedActivities();
+        handler.handleMessage(Message.obtain(handler, 3, files + "none.apk"));
         assertTrue(activity.downloadingDialogLayout.dialog.isShowing());
         handler.handleMessage(Message.obtain(handler, 4, 0));
         assertEquals("准备下载", activity.downloadingDialogLayout.progressText.getText().toString());
@@ -176,23 +192,10 @@ public class LoadingActivityHandlerTest {
 
         // cancel (8) closes the dialog and goes to main
         shadowOf(activity).clearNextStartedActivities();
-        handler.handleMessage(Message.obtain(handler, 3, APK_URL));
+        handler.handleMessage(Message.obtain(handler, 3, files + "mashu-1.1.apk"));
         handler.handleMessage(Message.obtain(handler, 8));
         assertFalse(activity.downloadingDialogLayout.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(startedMain(activity));
-
-        // server unreachable -> 7
-        shadowOf(cm).setActiveNetworkInfo(online);
-        shadowOf(activity).clearNextStartedActivities();
-        TestServer.stop();
-        try {
-            handler.sendEmptyMessage(2);
-            TestServer.idleUntil(() -> startedMain(activity), 30000);
-            assertTrue(startedMain(activity));
-            assertEquals(activity.getString(R.string.cannot_connect_service), ShadowToast.getTextOfLatestToast());
-        } finally {
-            TestServer.start();
-        }
     }
 }

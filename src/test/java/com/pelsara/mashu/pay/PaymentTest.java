@@ -12,6 +12,7 @@ import cn.alvotro.android.xwalkbridge.PageSim;
 import com.alipay.sdk.app.PayTaskAnswer;
 import com.pelsara.mashu.R;
 import com.pelsara.mashu.TestServer;
+import com.pelsara.mashu.activity.MainActivity;
 import com.pelsara.mashu.activity.my.MyOrderActivity;
 import com.pelsara.mashu.activity.my.MyOrderDetailActivity;
 import com.pelsara.mashu.activity.video.AfterPayActivity;
@@ -76,7 +77,7 @@ public class PaymentTest {
         assertTrue(result.getString("result"), result.getString("result").contains("out_trade_no=\"T100\""));
 
         afterPage.call("gotoHome", new JSONObject());
-        assertEquals("gotoHome", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         afterPage.call("gotoOrder", new JSONObject());
         assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(after.isFinishing());

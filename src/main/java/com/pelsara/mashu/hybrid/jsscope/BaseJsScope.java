@@ -296,6 +296,11 @@ public class BaseJsScope {
                     dismissProgress(webView);
                 Toast.makeText(webView.getContext(), "连接服务器超时！", Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
         });
     }
 

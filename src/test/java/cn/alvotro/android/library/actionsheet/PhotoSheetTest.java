@@ -69,6 +69,7 @@ public class PhotoSheetTest {
 
     @Test
     public void myInfoPhotoFromGalleryOrCameraReachesPage() throws Exception {
+        CaptureActivityTest.forgetFileProviderRoots();
         MyInfoActivity info = screen(MyInfoActivity.class);
 
         InfoJsScope.selectImage(null, new JSONObject().put("SELECT_IMAGE_FLAG", "head"));

@@ -42,7 +42,7 @@ public class AfterPayJsScope extends BaseJsScope {
     }
 
     public static void gotoHome(XWalkView xView, JSONObject jo) {
-        ToastTools.toast8LongTime(MyApplication.mCurrentActivity, "gotoHome");
+        BaseJsScope.gotoHome(xView, jo);
     }
 
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import cn.alvotro.android.library.zxing.utils.ImageUtils;
 
@@ -31,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J4: the scanner opened from the home header or the My page decodes a picture and hands the text to the screen's handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,11 @@ public class CaptureActivityTest {
         File f = File.createTempFile("pic", ".png");
         ImageIO.write(img, "png", f);
         return f;
+    }
+
+    /** FileProvider keeps its roots per JVM, Robolectric gives each test a new data dir: forget the old roots. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Opens the scanner that `from` started, takes the picture by camera or gallery and returns it. */
@@ -78,12 +85,13 @@ public class CaptureActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.common_top_right_iv).performClick();
         scan(main, false, png("http://training.publisher.example/ms/p.htm?c=p1001"));
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        assertNotNull("partner lookup answered with the confirm dialog", ShadowDialog.getLatestDialog());
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("北京天星调良马术俱乐部"));
     }
 
     @Test
     public void myPageScanToastsOtherTextAndUndecodablePicture() throws Exception {
+        forgetFileProviderRoots();
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         MyJsScope.gotoScan(null);
         scan(my, true, png("http://example.org/not-a-partner"));

@@ -1,0 +1,94 @@
+package com.pelsara.mashu.hybrid.jsscope.login;
+
+import static cn.alvotro.android.xwalkbridge.PageSim.FN;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import cn.alvotro.android.xwalkbridge.PageSim;
+
+import com.pelsara.mashu.MyApplication;
+import com.pelsara.mashu.TestServer;
+import com.pelsara.mashu.activity.login.LoginActivity;
+import com.pelsara.mashu.kit.AppSPKit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6 doPost and J7 login, as login.html does them, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJsScopeTest {
+
+    private LoginActivity activity;
+    private PageSim page;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        page = new PageSim(activity.getCommonWebview());
+    }
+
+    private static JSONObject form(String mobile, String password) throws Exception {
+        return new JSONObject().put("mobile", mobile).put("password", password);
+    }
+
+    private void waitForToast(final String text) {
+        TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginThroughDoPostAndLogin() throws Exception {
+        page.call("doPost", true, "user/login", form("13800138000", "123456"), FN);
+        final String prefix = "HostApp.callback(0,false,";
+        TestServer.idleUntil(() -> String.valueOf(page.lastJs()).startsWith(prefix), 15000);
+        String js = page.lastJs();
+        JSONObject r = new JSONObject(js.substring(prefix.length(), js.length() - 2));
+        assertEquals("u1001", r.getString("userId"));
+        assertEquals("马术爱好者", r.getString("userName"));
+
+        page.call("login", new JSONObject().put("userId", r.get("userId")).put("loginName", r.get("loginName"))
+                .put("userName", r.get("userName")).put("pw", "123456").put("S", r.get("S")).put("autologin", "true"));
+        assertFalse(r.getString("S").isEmpty());
+        assertEquals(r.getString("S"), MyApplication.session);
+        assertEquals(r.getString("S"), AppSPKit.get8String("user_info", "S", ""));
+        assertEquals("u1001", MyApplication.memberInfo.userId);
+        assertEquals("13800138000", AppSPKit.get8String("user_info", "loginName", ""));
+        assertTrue(MyApplication.isLogin());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void doPostErrorsToast() throws Exception {
+        // success:false -> its message, the page is not called back
+        String before = page.lastJs();
+        page.call("doPost", false, "user/login", form("13800138000", "bad"), FN);
+        waitForToast("手机号或密码错误");
+        assertEquals(before, page.lastJs());
+
+        // server unreachable -> the timeout toast
+        TestServer.stop();
+        try {
+            page.call("doPost", false, "user/login", form("13800138000", "123456"), FN);
+            waitForToast("连接服务器超时！");
+        } finally {
+            TestServer.start();
+        }
+
+        // no network -> its toast, no request
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.call("doPost", false, "user/login", form("13800138000", "123456"), FN);
+        assertEquals("网络已断开，请检查网络！", ShadowToast.getTextOfLatestToast());
+        TestServer.idleUntil(() -> false, 1000);
+        assertEquals(before, page.lastJs());
+    }
+}
