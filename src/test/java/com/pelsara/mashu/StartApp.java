@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -44,6 +47,7 @@ public class StartApp {
         if (next[0] == null) {
             throw new AssertionError("the splash opened no screen");
         }
+        System.out.println("toast:    " + ShadowToast.getTextOfLatestToast());
         Activity main = start(next[0]);
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = main.findViewById(R.id.common_top_center_tv);
@@ -51,8 +55,9 @@ public class StartApp {
         System.out.println("title:    " + title.getText());
         System.out.println("tab:      " + ((TextView) main.findViewById(R.id.home_tb_home_text)).getText()
                 + " (selected)");
-        WebView page = main.findViewById(R.id.home_content_viewpager).findViewById(R.id.common_webview);
-        System.out.println("page:     " + (page == null ? "-" : shadowOf(page).getLastLoadedUrl()));
+        ViewGroup pager = main.findViewById(R.id.home_content_viewpager);
+        View page = pager.getChildAt(0);
+        System.out.println("page:     " + (page instanceof WebView ? shadowOf((WebView) page).getLastLoadedUrl() : "-"));
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
