@@ -4,14 +4,22 @@ import static cn.alvotro.android.xwalkbridge.PageSim.FN;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
+import cn.alvotro.android.framework.db.SharedPreferencesUtils;
 import cn.alvotro.android.xwalkbridge.PageSim;
 
 import com.pelsara.mashu.MyApplication;
+import com.pelsara.mashu.R;
 import com.pelsara.mashu.TestServer;
+import com.pelsara.mashu.activity.login.ForgetPasswordActivity;
 import com.pelsara.mashu.activity.login.LoginActivity;
+import com.pelsara.mashu.activity.login.RegistActivity;
 import com.pelsara.mashu.kit.AppSPKit;
 
 import org.json.JSONObject;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 doPost and J7 login, as login.html does them, against the stub server. */
@@ -90,5 +99,45 @@ public class LoginJsScopeTest {
         assertEquals("网络已断开，请检查网络！", ShadowToast.getTextOfLatestToast());
         TestServer.idleUntil(() -> false, 1000);
         assertEquals(before, page.lastJs());
+    }
+
+    private static String ems(String key) {
+        return SharedPreferencesUtils.get8String(MyApplication.mCurrentApplication, "user_ems", key, "");
+    }
+
+    @Test
+    public void loginScreenButtonsAndStoreRules() throws Exception {
+        // 101 with isPopup and dest; right button -> register; forget password; social buttons toast
+        Intent in = new Intent(activity, LoginActivity.class).putExtra("isPopup", true).putExtra("dest", "news");
+        LoginActivity popup = Robolectric.buildActivity(LoginActivity.class, in).setup().get();
+        assertEquals(101, shadowOf(popup).getResultCode());
+        assertTrue(shadowOf(popup).getResultIntent().getBooleanExtra("isPopup", false));
+        assertEquals("news", shadowOf(popup).getResultIntent().getStringExtra("dest"));
+        popup.findViewById(R.id.common_top_right_tv).performClick();
+        assertEquals(RegistActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+        PageSim p = new PageSim(popup.getCommonWebview());
+        p.call("gotoForgetPassword");
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+        p.call("gotoWeixinLogin");
+        assertEquals("微信登录", ShadowToast.getTextOfLatestToast());
+
+        // gotoHome: a guest stores the store and its area as the earlier one too
+        JSONObject store = new JSONObject("{S:'s1',userId:'u1',loginName:'n',userName:'n',mobile:'m',pw:'p',"
+                + "autologin:'true',storeId:'st1',storeName:'A',shopId:'sh1',areaCode:'310',areaCodeCounty:'31001'}");
+        p.call("gotoHome", store);
+        assertEquals("st1", ems("storeId"));
+        assertEquals("310", ems("areaCodeAgo"));
+        assertEquals("true", ems("autologin"));
+
+        // a member: the same store -> its toast; another store -> confirm, then stored
+        MyApplication.memberInfo.userId = "u1";
+        p.call("gotoHome", store);
+        assertEquals(popup.getString(R.string.book_shipping_binded), ShadowToast.getTextOfLatestToast());
+        p.call("gotoHome", store.put("storeId", "st2"));
+        assertEquals("st1", ems("storeId"));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("st2", ems("storeId"));
     }
 }
