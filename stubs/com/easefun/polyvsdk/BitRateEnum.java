@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public enum BitRateEnum {
-    liuChang(1, "流畅"), gaoQing(2, "高清"), chaoQing(3, "超清");
+    SMOOTH(1, "流畅"), HIGH(2, "高清"), ULTRA(3, "超清");
 
     private final int num;
     private final String name;

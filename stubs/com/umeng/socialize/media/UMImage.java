@@ -8,19 +8,10 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final Context context;
-    private final int resId;
-    private final String url;
-
+    // 系统的分享面板只分享文字，缩略图不用
     public UMImage(Context context, int resId) {
-        this.context = context;
-        this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.context = context;
-        this.resId = 0;
-        this.url = url;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share (com.umeng.socialize.media.UMWeb): a web link to share with its title,
- * description and thumbnail.
+ * Stand-in for Umeng share (com.umeng.socialize.media.UMWeb): a web link to share with its title;
+ * Android's share chooser takes no description or thumbnail.
  */
 package com.umeng.socialize.media;
 
@@ -8,8 +8,6 @@ public class UMWeb {
 
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -27,15 +25,9 @@ public class UMWeb {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

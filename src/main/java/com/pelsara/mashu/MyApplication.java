@@ -1,6 +1,10 @@
 package com.pelsara.mashu;
 
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
 
 import cn.alvotro.android.framework.db.SharedPreferencesUtils;
 import cn.alvotro.android.framework.utils.StringUtils;
@@ -44,6 +48,38 @@ public class MyApplication extends Application {
         mCurrentApplication = this;
         // 图片加载器全局配置只能初始化一次（启动页广告图要用）
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        startLocation();
+    }
+
+    /**
+     * 定位：有定位权限时随网络定位更新 isLocated / latitude / lontitude。
+     */
+    private void startLocation() {
+        try {
+            LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 0, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    isLocated = true;
+                    latitude = location.getLatitude();
+                    lontitude = location.getLongitude();
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            });
+        } catch (SecurityException | IllegalArgumentException e) {
+            // 还没有定位权限（首次启动时由启动页申请）或没有网络定位，本次不定位
+        }
     }
 
     /**

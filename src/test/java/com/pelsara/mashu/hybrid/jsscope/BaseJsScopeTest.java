@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -118,23 +120,30 @@ public class BaseJsScopeTest {
 
         page.call("getLocation", FN);
         assertEquals("HostApp.callback(4,false,{\"isLocated\":false,\"latitude\":0,\"lontitude\":0});", page.lastJs());
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.5);
+        here.setLongitude(121.25);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.call("getLocation", FN);
+        assertEquals("HostApp.callback(5,false,{\"isLocated\":true,\"latitude\":31.5,\"lontitude\":121.25});", page.lastJs());
         page.call("getLoginUserInfo", FN);
         assertTrue(page.lastJs().contains("\"isLogin\":\"false\""));
         AppSPKit.save2String("user_info", "S", "sess1");
         page.call("getLoginUserInfo", FN);
         assertTrue(page.lastJs().contains("\"S\":\"sess1\"") && page.lastJs().contains("\"isLogin\":\"true\""));
         page.call("getRequestCommonParams", FN);
-        assertEquals("HostApp.callback(7,false," + new JSONObject(RequestParams.getCommonParams()) + ");", page.lastJs());
+        assertEquals("HostApp.callback(8,false," + new JSONObject(RequestParams.getCommonParams()) + ");", page.lastJs());
         page.call("getExtras", FN);
-        assertEquals("HostApp.callback(8,false,{});", page.lastJs());
+        assertEquals("HostApp.callback(9,false,{});", page.lastJs());
 
         // the kept callback gets every return to the screen, until the screen is gone
         page.call("registerCallback", FN);
         controller.pause().resume();
-        assertEquals("HostApp.callback(9,true);", page.lastJs());
+        assertEquals("HostApp.callback(10,true);", page.lastJs());
         activity.getCommonWebview().evaluateJavascript("x", null);
         controller.pause().resume();
-        assertEquals("HostApp.callback(9,true);", page.lastJs());
+        assertEquals("HostApp.callback(10,true);", page.lastJs());
         controller.pause().stop().destroy();
         try {
             activity.getJsCallback().apply();

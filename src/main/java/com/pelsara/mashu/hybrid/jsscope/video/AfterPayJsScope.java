@@ -2,7 +2,6 @@ package com.pelsara.mashu.hybrid.jsscope.video;
 
 import android.util.Log;
 
-import cn.alvotro.android.framework.dialog.ToastTools;
 import cn.alvotro.android.framework.utils.ActivityUtils;
 import cn.alvotro.android.xwalkbridge.client.JsCallback;
 import cn.alvotro.android.xwalkbridge.client.JsCallbackException;
