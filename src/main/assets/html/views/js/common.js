@@ -12,6 +12,18 @@ function vals(el) {
     return o;
 }
 
+// 界面打开时带来的参数（HostApp.getExtras）：填入同名的输入项，其余的（如名称）显示在 #extras
+function fillExtras() {
+    HostApp.getExtras(function (e) {
+        var rest = [];
+        for (var k in e) {
+            var f = document.querySelector('input[name="' + k + '"]');
+            if (f) f.value = e[k]; else rest.push(e[k]);
+        }
+        document.getElementById('extras').textContent = rest.join('  ');
+    });
+}
+
 // 在页面的 #msg 区显示一行文字
 function show(text) {
     document.getElementById('msg').textContent = text;

@@ -306,6 +306,12 @@ public class BaseJsScope {
 
     public static void getExtras(XWalkView webview, JsCallback jsCallback) {
         Map<String, String> params = new HashMap<String, String>();
+        Intent intent = ((Activity) webview.getContext()).getIntent();
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                params.put(key, String.valueOf(intent.getExtras().get(key)));
+            }
+        }
         try {
             JSONObject obj = new JSONObject(params);
             jsCallback.apply(obj);

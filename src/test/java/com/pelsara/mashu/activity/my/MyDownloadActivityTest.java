@@ -16,8 +16,6 @@ import com.pelsara.mashu.polyv.download.PolyvDownloadListAdapter;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J11: the downloads list shows the database's tasks, edit mode, delete, unbinding on leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadActivityTest {
-
-    @Before
-    public void setUp() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     private static PolyvDownloadInfo info(String vid, String title) {
         PolyvDownloadInfo info = new PolyvDownloadInfo(vid, "00:01:00", 16384, 1);

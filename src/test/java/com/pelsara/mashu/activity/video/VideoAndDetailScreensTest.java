@@ -123,6 +123,18 @@ public class VideoAndDetailScreensTest {
     }
 
     @Test
+    public void detailPageGetsTheExtrasItWasOpenedWith() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, "studfarm", 3).call("gotoStudfarmInfo", new JSONObject().put("studfarmId", "SF-88").put("studfarmName", "Oak"));
+        PageSim farm = page(open(StudfarmDetailActivity.class, "studfarm/detail.html", 0));
+        farm.call("getExtras", FN);
+        String js = farm.lastJs();
+        JSONObject extras = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        assertEquals("SF-88", extras.getString("studfarmId"));
+        assertEquals("Oak", extras.getString("studfarmName"));
+    }
+
+    @Test
     public void videoSearchListAndList() throws Exception {
         VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
         page(search).call("gotoSearchList", new JSONObject());

@@ -17,6 +17,7 @@ import cn.alvotro.android.xwalkbridge.PageSim;
 import com.pelsara.mashu.MyApplication;
 import com.pelsara.mashu.R;
 import com.pelsara.mashu.TestServer;
+import com.pelsara.mashu.activity.LoadingActivity;
 import com.pelsara.mashu.activity.login.ForgetPasswordActivity;
 import com.pelsara.mashu.activity.login.LoginActivity;
 import com.pelsara.mashu.activity.login.RegistActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xwalk.core.XWalkView;
 
 /** J6 doPost and J7 login, as login.html does them, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +56,17 @@ public class LoginJsScopeTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** common.js postLogin: the server's login answer, handed to the page's function. */
+    private static JSONObject postLogin(PageSim p, boolean dialog, String mobile, String password) throws Exception {
+        p.call("doPost", dialog, "user/login", form(mobile, password), FN);
+        TestServer.idleUntil(() -> String.valueOf(p.lastJs()).contains("\"userId\""), 15000);
+        String js = p.lastJs();
+        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+    }
+
     @Test
     public void loginThroughDoPostAndLogin() throws Exception {
-        page.call("doPost", true, "user/login", form("13800138000", "123456"), FN);
-        final String prefix = "HostApp.callback(0,false,";
-        TestServer.idleUntil(() -> String.valueOf(page.lastJs()).startsWith(prefix), 15000);
-        String js = page.lastJs();
-        JSONObject r = new JSONObject(js.substring(prefix.length(), js.length() - 2));
+        JSONObject r = postLogin(page, true, "13800138000", "123456");
         assertEquals("u1001", r.getString("userId"));
         assertEquals("马术爱好者", r.getString("userName"));
 
@@ -99,6 +105,31 @@ public class LoginJsScopeTest {
         assertEquals("网络已断开，请检查网络！", ShadowToast.getTextOfLatestToast());
         TestServer.idleUntil(() -> false, 1000);
         assertEquals(before, page.lastJs());
+    }
+
+    @Test
+    public void autoLoginAtTheNextStart() throws Exception {
+        // login.html with 自动登录 ticked: server login, gotoHome, login
+        JSONObject r = postLogin(page, true, "13800138000", "123456");
+        page.call("gotoHome", new JSONObject().put("S", r.get("S")).put("userId", r.get("userId"))
+                .put("loginName", r.get("loginName")).put("userName", r.get("userName")).put("mobile", "13800138000")
+                .put("pw", "123456").put("autologin", "true").put("storeId", "").put("storeName", "")
+                .put("shopId", "").put("areaCode", "").put("areaCodeCounty", ""));
+        page.call("login", new JSONObject().put("userId", r.get("userId")).put("loginName", r.get("loginName"))
+                .put("userName", r.get("userName")).put("pw", "123456").put("S", r.get("S")).put("autologin", "true"));
+
+        // the next start: loading.html reads the stored login, logs in again and keeps the login id
+        LoadingActivity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        PageSim loading = new PageSim((XWalkView) next.findViewById(R.id.common_webview));
+        loading.call("getAutoLoginParams", FN);
+        assertTrue(loading.lastJs(), loading.lastJs().startsWith("HostApp.callback(0,false,\"true\",\"13800138000\",\"123456\","));
+        JSONObject again = postLogin(loading, false, "13800138000", "123456");
+        loading.call("setLoginId", new JSONObject().put("loginId", again.get("loginId")).put("userId", again.get("userId"))
+                .put("loginName", again.get("loginName")).put("userName", again.get("userName"))
+                .put("mobile", "13800138000").put("pw", "123456").put("S", again.get("S")));
+        assertEquals("u1001", ems("loginId"));
+        assertEquals(again.getString("S"), MyApplication.session);
+        assertNotEquals(r.getString("S"), MyApplication.session);
     }
 
     private static String ems(String key) {

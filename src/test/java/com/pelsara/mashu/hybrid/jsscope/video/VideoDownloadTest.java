@@ -38,8 +38,6 @@ public class VideoDownloadTest {
 
     @Before
     public void setUp() {
-        // bind the manifest's real PolyvDLNotificationService
-        System.setProperty("robolectric.bindRealServices", "true");
         TestServer.start();
         activity = Robolectric.buildActivity(VideoPreviewDetailActivity.class).setup().get();
         nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -47,7 +45,6 @@ public class VideoDownloadTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
         TestServer.start();
     }
 
