@@ -105,14 +105,15 @@ public class BaseActivity extends FragmentActivity {
     //强制关闭输入键盘
     protected void closeSoftInput(final EditText mEditText) {
         //延迟300毫秒后关闭
-        Timer timer = new Timer();
-        // Runs on the Timer thread after 300 ms. The input service comes from whichever activity
-        // is current at that moment.
+        final Timer timer = new Timer();
+        // Runs on the Timer thread after 300 ms, then ends that thread. The input service comes
+        // from whichever activity is current at that moment.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) MyApplication.mCurrentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+                timer.cancel();
             }
 
         }, 300);

@@ -137,7 +137,7 @@ public class LoadingActivity extends BaseActivity {
         }
 
         //倒数5秒
-        launch_text.setText(launch_wait + "");
+        launch_text.setText(launch_wait / 100 + "");
         // The bar starts at 0, and its maximum is in milliseconds to match the values from onTick.
         launch_progress.setProgress(0);//初始化时，进度条为0
         launch_progress.setMax(launch_wait);
@@ -254,6 +254,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        launch_count.cancel();
         if (webView != null) {
             webView.onDestroy();
         }

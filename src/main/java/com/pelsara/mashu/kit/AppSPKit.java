@@ -11,7 +11,7 @@ public class AppSPKit {
     }
 
     public static int get8Int(String dbName, String key, int defValue) {
-        return SharedPreferencesUtils.get8Int(MyApplication.mCurrentActivity, dbName, key, defValue);
+        return SharedPreferencesUtils.get8Int(MyApplication.mCurrentApplication, dbName, key, defValue);
     }
 
     public static boolean save2Long(String dbName, String key, long value) {

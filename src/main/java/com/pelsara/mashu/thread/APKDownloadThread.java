@@ -16,7 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class APKDownloadThread extends Thread {
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 	private Context context;
 	private Handler handler;
 	private String updateUrl;

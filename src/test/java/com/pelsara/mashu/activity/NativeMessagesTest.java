@@ -58,6 +58,7 @@ public class NativeMessagesTest {
         assertEquals("HostApp.callback(0,true,{\"method\":\"shareInfor\"});", page.lastJs());
 
         NewsExpressActivity express = Robolectric.buildActivity(NewsExpressActivity.class).setup().get();
+        express.findViewById(R.id.common_top_right_tv).performClick(); // before the page registered: nothing
         page = registered(express);
         express.findViewById(R.id.common_top_right_tv).performClick();
         assertEquals("HostApp.callback(0,true,{\"method\":\"onSendBtnClick\"});", page.lastJs());

@@ -16,8 +16,8 @@ import cn.alvotro.android.framework.dialog.interfaces.SingleSelectOK;
  */
 public class DialogTools {
     /**
-     * Holds only the dialog from the latest showProcessDialog call. A second call replaces the
-     * reference, so dismissProcessDialog can close only the newest one.
+     * Holds the process dialog while it is shown. A second showProcessDialog call first dismisses
+     * the one before it.
      */
     private static Dialog myDialog;
 
@@ -71,6 +71,7 @@ public class DialogTools {
      * 自定义的对话框。
      */
     public static Dialog showProcessDialog(final Context context, String msg) {
+        dismissProcessDialog();
         myDialog = new Dialog(context, R.style.dialog);
         myDialog.setContentView(R.layout.process_dialog);
         TextView dialog_text = (TextView) myDialog.findViewById(R.id.dialog_text);
@@ -80,12 +81,13 @@ public class DialogTools {
     }
 
     /**
-     * Does nothing if no process dialog was ever shown. myDialog is never reset, so a repeated
-     * call dismisses the same dialog again.
+     * Does nothing if no process dialog is shown. The dialog is let go once dismissed, so it keeps
+     * no finished activity.
      */
     public static void dismissProcessDialog() {
         if (myDialog != null) {
             myDialog.dismiss();
+            myDialog = null;
         }
     }
 

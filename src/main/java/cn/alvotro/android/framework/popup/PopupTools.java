@@ -85,14 +85,15 @@ public class PopupTools {
                 context.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 // Hides the keyboard again after 300 ms on the Timer's own thread, once the popup
-                // has gone.
-                Timer timer = new Timer();
+                // has gone, then ends that thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) context
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.hideSoftInputFromWindow(
                                 inputET.getWindowToken(), 0);
+                        timer.cancel();
                     }
                 }, 300);
             }

@@ -247,14 +247,14 @@ public class CommonEditDialog {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
-                tempEnd = mEtEditContent.getSelectionEnd();
+                tempEnd = start;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Read the cursor after the change; tempEnd holds the cursor from before it, so
-                // tempEnd..selectionEnd is the span just typed or pasted.
+                // Read the cursor after the change; tempEnd holds where the change began, so
+                // tempEnd..selectionEnd is the span just typed or pasted, also over a selection.
                 selectionStart = mEtEditContent.getSelectionStart();
                 selectionEnd = mEtEditContent.getSelectionEnd();
 

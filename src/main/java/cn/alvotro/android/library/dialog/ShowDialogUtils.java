@@ -81,8 +81,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -120,8 +120,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -156,8 +156,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -191,8 +191,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -227,8 +227,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -261,8 +261,8 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
@@ -389,7 +389,7 @@ public class ShowDialogUtils {
 
     /**
      * This builds a warning-styled dialog with a single confirm button that closes it. The dialog
-     * is kept in the static mAlertDialog so the button's listener can reach it.
+     * is also kept in the static mAlertDialog.
      */
     public static CommonTipsDialog createAlertDialog(Context context, String tipsContent) {
 
@@ -400,18 +400,18 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
+        final CommonTipsDialog[] alertDialog = new CommonTipsDialog[1];
         ButtonBean buttonBean = new ButtonBean();
         buttonBean.setText(context.getResources().getString(R.string.confirm));
         buttonBean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static field is read at click time, not when the listener is created. If
-                // createAlertDialog is called again before the click, this button closes the newer
-                // dialog.
-                mAlertDialog.dissmissDialog();
+                // Closes the dialog this button belongs to, even when createAlertDialog has been
+                // called again since.
+                alertDialog[0].dissmissDialog();
             }
         });
         List<ButtonBean> buttons = new ArrayList<>();
@@ -419,9 +419,9 @@ public class ShowDialogUtils {
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
-        // The field is assigned before returning, so it already holds a dialog by the time the
+        // Assigned before returning, so the button already reaches its dialog by the time the
         // caller can show this one and its button can be pressed.
-        mAlertDialog = builder.setTitleText(titleText)
+        mAlertDialog = alertDialog[0] = builder.setTitleText(titleText)
                 .setTitleDrawable(context.getResources().getDrawable(R.drawable.common_tips_title_icon_warning))
                 .setTipsContent(tipsText)
                 .setTitleBackgroudColor(context.getResources().getColor(R.color.white))
@@ -435,8 +435,8 @@ public class ShowDialogUtils {
 
 
     /**
-     * This builds a hint-styled dialog with a single confirm button. The dialog is kept in the
-     * static mInfoDialog so the button's listener can close it.
+     * This builds a hint-styled dialog with a single confirm button that closes it. The dialog is
+     * also kept in the static mInfoDialog.
      */
     public static CommonTipsDialog createInfoDialog(Context context, String tipsContent) {
 
@@ -447,17 +447,18 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
+        final CommonTipsDialog[] infoDialog = new CommonTipsDialog[1];
         ButtonBean buttonBean = new ButtonBean();
         buttonBean.setText(context.getResources().getString(R.string.confirm));
         buttonBean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static field is read when the button is clicked. A later createInfoDialog
-                // call replaces the field, and this button then closes that newer dialog.
-                mInfoDialog.dissmissDialog();
+                // Closes the dialog this button belongs to, even when createInfoDialog has been
+                // called again since.
+                infoDialog[0].dissmissDialog();
             }
         });
         List<ButtonBean> buttons = new ArrayList<>();
@@ -465,7 +466,7 @@ public class ShowDialogUtils {
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
-        mInfoDialog = builder.setTitleText(titleText)
+        mInfoDialog = infoDialog[0] = builder.setTitleText(titleText)
                 .setTitleDrawable(context.getResources().getDrawable(R.drawable.common_tips_title_icon_ask))
                 .setTipsContent(tipsText)
                 .setTitleBackgroudColor(context.getResources().getColor(R.color.white))
@@ -490,17 +491,18 @@ public class ShowDialogUtils {
 
         TextBean tipsText = new TextBean();
         tipsText.setText(tipsContent);
-        titleText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
-        titleText.setTextColor(context.getResources().getColor(R.color.black));
+        tipsText.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
+        tipsText.setTextColor(context.getResources().getColor(R.color.black));
 
+        final CommonTipsDialog[] errorDialog = new CommonTipsDialog[1];
         ButtonBean buttonBean = new ButtonBean();
         buttonBean.setText(context.getResources().getString(R.string.confirm));
         buttonBean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static field is read at click time, so the most recently created
-                // two-argument error dialog is the one dismissed.
-                mErrorDialog.dissmissDialog();
+                // Closes the dialog this button belongs to, even when a later two-argument error
+                // dialog has been created since.
+                errorDialog[0].dissmissDialog();
             }
         });
         List<ButtonBean> buttons = new ArrayList<>();
@@ -508,7 +510,7 @@ public class ShowDialogUtils {
 
         CommonTipsDialog.Builder builder = new CommonTipsDialog.Builder();
 
-        mErrorDialog = builder.setTitleText(titleText)
+        mErrorDialog = errorDialog[0] = builder.setTitleText(titleText)
                 .setTitleDrawable(context.getResources().getDrawable(R.drawable.common_tips_title_icon_error))
                 .setTipsContent(tipsText)
                 .setTitleBackgroudColor(context.getResources().getColor(R.color.white))

@@ -64,14 +64,16 @@ public class NewsExpressActivity extends CommonWebViewActivity {
         common_top_right_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Send only tells the page that the button was clicked. JSON or callback errors
-                // are printed, and nothing else happens.
-                try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("method", "onSendBtnClick");
-                    getJsCallback().apply(obj);
-                } catch (JsCallbackException | JSONException e) {
-                    e.printStackTrace();
+                // Send only tells the page that the button was clicked, and does nothing before a
+                // JS callback exists. JSON or callback errors are printed, and nothing else happens.
+                if (getJsCallback() != null) {
+                    try {
+                        JSONObject obj = new JSONObject();
+                        obj.put("method", "onSendBtnClick");
+                        getJsCallback().apply(obj);
+                    } catch (JsCallbackException | JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -572,6 +572,12 @@ public class BaseJsInterface {
 				}
 				Toast.makeText(context, "连接服务器超时！", Toast.LENGTH_SHORT).show();
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+								  Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 }

@@ -198,6 +198,18 @@ public class LoadingJsInterface extends BaseJsInterface {
 																	"user_ems",
 																	"shopId",
 																	jo.getString("shopId"));
+													SharedPreferencesUtils
+															.save2String(
+																	MyApplication.mCurrentApplication,
+																	"user_ems",
+																	"areaCode",
+																	jo.getString("areaCode"));
+													SharedPreferencesUtils
+															.save2String(
+																	MyApplication.mCurrentApplication,
+																	"user_ems",
+																	"areaCodeCounty",
+																	jo.getString("areaCodeCounty"));
 												} catch (JSONException e) {
 													e.printStackTrace();
 												}

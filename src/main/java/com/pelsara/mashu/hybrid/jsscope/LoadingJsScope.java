@@ -121,6 +121,8 @@ public class LoadingJsScope extends BaseJsScope {
                                     SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "storeId", jo.getString("storeId"));
                                     SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "storeName", jo.getString("storeName"));
                                     SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "shopId", jo.getString("shopId"));
+                                    SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "areaCode", jo.getString("areaCode"));
+                                    SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "areaCodeCounty", jo.getString("areaCodeCounty"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

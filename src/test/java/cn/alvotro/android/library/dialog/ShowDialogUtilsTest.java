@@ -114,6 +114,13 @@ public class ShowDialogUtilsTest {
         et.getText().insert(2, "\uD83D\uDE00");
         assertEquals("ab", edit.getUserEditText());
         assertEquals("您输入的符号不支持!", ShadowToast.getTextOfLatestToast());
+
+        // pasted over a longer selection: only the pasted emoji goes
+        et.setText("abcdef");
+        et.setSelection(1, 5);
+        et.getText().replace(1, 5, "\uD83D\uDE00");
+        assertEquals("af", edit.getUserEditText());
+        assertEquals(1, et.getSelectionStart());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SettingJsInterface extends BaseJsInterface {
             webview.post(new Runnable() {
                 @Override
                 public void run() {
-                    String js = String.format("javascript:%s.callback(%d %s);", "Activity", 1, callback);
+                    String js = String.format("javascript:%s.callback(%d,%s);", "Activity", 1, callback);
                     webview.load(js, null);
                 }
             });
@@ -68,6 +68,7 @@ public class SettingJsInterface extends BaseJsInterface {
         SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "userId", "");
         SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "userName", "");
         SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "password", "");
+        SharedPreferencesUtils.save2String(MyApplication.mCurrentApplication, "user_ems", "pw", "");
         MyApplication.userInfo.userId = "";
         MyApplication.session = "";
     }

@@ -160,15 +160,17 @@ public class LoginJsScopeTest {
         assertEquals("310", ems("areaCodeAgo"));
         assertEquals("true", ems("autologin"));
 
-        // a member: the same store -> its toast; another store -> confirm, then stored
+        // a member: the same store -> its toast; another store -> confirm, then stored with its area
         MyApplication.memberInfo.userId = "u1";
         p.call("gotoHome", store);
         assertEquals(popup.getString(R.string.book_shipping_binded), ShadowToast.getTextOfLatestToast());
-        p.call("gotoHome", store.put("storeId", "st2"));
+        p.call("gotoHome", store.put("storeId", "st2").put("areaCode", "320").put("areaCodeCounty", "32001"));
         assertEquals("st1", ems("storeId"));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("st2", ems("storeId"));
+        assertEquals("320", ems("areaCode"));
+        assertEquals("32001", ems("areaCodeCounty"));
     }
 }
