@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7's session rules: login, guest info stored once, clearLogin on the login screen. */
+/** The session rules: login, guest info stored once, clearLogin on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationSessionTest {
 

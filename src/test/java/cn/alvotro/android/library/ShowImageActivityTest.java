@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: showImageFromUrl opens the viewer on comma-separated urls at the index. */
+/** showImageFromUrl opens the viewer on comma-separated urls at the index. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageActivityTest {
 

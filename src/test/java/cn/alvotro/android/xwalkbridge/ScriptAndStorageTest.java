@@ -36,7 +36,7 @@ import org.xwalk.core.XWalkView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: inject a scope, call it with each argument type, call the page back, page events. */
+/** Inject a scope, call it with each argument type, call the page back, page events. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptAndStorageTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1's permission branch: storage or camera refused -> message 11, its prompt, the app ends. */
+/** The launch's permission branch: storage or camera refused -> message 11, its prompt, the app ends. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityPermissionTest {
 

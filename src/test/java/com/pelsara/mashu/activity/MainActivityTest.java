@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the five tabs, their headers and header buttons, and leaving by a double back. */
+/** The five tabs, their headers and header buttons, and leaving by a double back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

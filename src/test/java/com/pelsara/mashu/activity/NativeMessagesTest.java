@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9, J10, J14, J16: the native buttons reach the page's registered callback. */
+/** The native buttons reach the page's registered callback. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeMessagesTest {
 

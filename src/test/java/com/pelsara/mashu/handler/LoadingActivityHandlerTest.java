@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch (advert, version check, main) and J2 self-update, against the stub server. */
+/** Launch (advert, version check, main) and self-update, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityHandlerTest {
 

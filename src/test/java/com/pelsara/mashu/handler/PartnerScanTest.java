@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4's server steps: a scanned partner code -> lookup -> confirm -> message 16 -> bound to the user. */
+/** The partner scan's server steps: a scanned partner code -> lookup -> confirm -> message 16 -> bound to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerScanTest {
 
@@ -63,7 +63,7 @@ public class PartnerScanTest {
         scan(activity, CODE + "p1002");
         TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOfText(dialog).contains("上海浦东马术学校"));
+        assertTrue(messageOf(dialog).contains("上海浦东马术学校"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("绑定成功：上海浦东马术学校");
 
@@ -72,7 +72,7 @@ public class PartnerScanTest {
         waitForToast("已绑定该合作方：上海浦东马术学校");
     }
 
-    private static String shadowOfText(AlertDialog dialog) {
+    private static String messageOf(AlertDialog dialog) {
         return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
     }
 }

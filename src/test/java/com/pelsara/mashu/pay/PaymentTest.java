@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: paying from each paying screen's page (Alipay stand-in, WeChat without a client). */
+/** Paying from each paying screen's page (Alipay stand-in, WeChat without a client). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: WeChat's pay result handed to WXPayEntryActivity. */
+/** WeChat's pay result handed to WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: DialogTools, PopupTools, LoadingDialog and DownloadingDialogLayout. */
+/** DialogTools, PopupTools, LoadingDialog and DownloadingDialogLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogToolsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9/J16: the page's selectImage opens the action sheet; the picture comes back to the page as onImageSelected. */
+/** The page's selectImage opens the action sheet; the picture comes back to the page as onImageSelected. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSheetTest {
 

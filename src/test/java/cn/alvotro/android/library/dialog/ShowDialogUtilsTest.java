@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the tips, edit and progress dialogs of ShowDialogUtils. */
+/** The tips, edit and progress dialogs of ShowDialogUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDialogUtilsTest {
 

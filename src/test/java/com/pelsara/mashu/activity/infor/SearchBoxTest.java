@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the search box sends its trimmed text to the page; detail titles come from the extras. */
+/** The search box sends its trimmed text to the page; detail titles come from the extras. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBoxTest {
 

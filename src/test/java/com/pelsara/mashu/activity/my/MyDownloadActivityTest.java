@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the downloads list shows the database's tasks, edit mode, delete, unbinding on leave. */
+/** The downloads list shows the database's tasks, edit mode, delete, unbinding on leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadActivityTest {
 

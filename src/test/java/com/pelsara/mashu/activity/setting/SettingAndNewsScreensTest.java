@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15/J16: the setting and news screens, opened from their pages and native buttons as the app joins them. */
+/** The setting and news screens, opened from their pages and native buttons as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndNewsScreensTest {
 

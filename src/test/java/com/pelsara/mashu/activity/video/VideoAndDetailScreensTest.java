@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.xwalk.core.XWalkView;
 
-/** J12, J17: the video, infor and studfarm screens reached from the main tabs and from each other's pages. */
+/** The video, infor and studfarm screens reached from the main tabs and from each other's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndDetailScreensTest {
 

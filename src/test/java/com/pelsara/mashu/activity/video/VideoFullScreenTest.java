@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.xwalk.core.XWalkView;
 
-/** J12: the video page goes full screen (bar hidden, landscape); Back leaves full screen first. */
+/** The video page goes full screen (bar hidden, landscape); Back leaves full screen first. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFullScreenTest {
 

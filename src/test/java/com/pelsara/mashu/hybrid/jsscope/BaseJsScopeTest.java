@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6: the common BaseJsScope calls, made by a page of a real screen through the bridge. */
+/** The common BaseJsScope calls, made by a page of a real screen through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseJsScopeTest {
 

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J13: the WeChat unified-order XML and the pay request carry valid MD5 signs. */
+/** The WeChat unified-order XML and the pay request carry valid MD5 signs. */
 @RunWith(RobolectricTestRunner.class)
 public class WXManagerTest {
 

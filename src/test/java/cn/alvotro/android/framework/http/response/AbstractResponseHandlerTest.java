@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: every success and failure overload reaches one callback with one parsed map. */
+/** Every success and failure overload reaches one callback with one parsed map. */
 @RunWith(RobolectricTestRunner.class)
 public class AbstractResponseHandlerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4: the scanner opened from the home header or the My page decodes a picture and hands the text to the screen's handler. */
+/** The scanner opened from the home header or the My page decodes a picture and hands the text to the screen's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the page's umShare opens Android's share chooser with the title and the link. */
+/** The page's umShare opens Android's share chooser with the title and the link. */
 @RunWith(RobolectricTestRunner.class)
 public class UmShareTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xwalk.core.XWalkView;
 
-/** J6 doPost and J7 login, as login.html does them, against the stub server. */
+/** doPost and login, as login.html does them, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJsScopeTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the "my" page's calls open their screens. */
+/** The "my" page's calls open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJsScopeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: cache size and clearing, logout, the about screen's version. */
+/** Cache size and clearing, logout, the about screen's version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJsScopeTest {
 

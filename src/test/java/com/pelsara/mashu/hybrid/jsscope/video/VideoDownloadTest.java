@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: download from the video detail page (bitrate dialog, speed spinner, queue once, notifications). */
+/** Download from the video detail page (bitrate dialog, speed spinner, queue once, notifications). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
 
