@@ -60,7 +60,7 @@ public class PopupTools {
                 if (hasFocus) {
                     InputMethodManager inputManager = (InputMethodManager) context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(inputET, 2);
+                    inputManager.showSoftInput(inputET, InputMethodManager.SHOW_FORCED);
                     inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                             InputMethodManager.HIDE_IMPLICIT_ONLY);
                     context.getWindow().setSoftInputMode(
