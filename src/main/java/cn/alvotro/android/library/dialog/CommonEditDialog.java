@@ -181,9 +181,9 @@ public class CommonEditDialog {
 
         //horizontal buttons
         mLlHorizontalButtons = (LinearLayout) view.findViewById(R.id.ll_common_edit_buttons_horizontal);
-        mTvHorizontalLeftButton = (TextView) view.findViewById(R.id.tv_common_edit_buttons_horizontal_right);
+        mTvHorizontalRightButton = (TextView) view.findViewById(R.id.tv_common_edit_buttons_horizontal_right);
         mIvHorizontalButtonLine = (ImageView) view.findViewById(R.id.iv_common_edit_buttons_horizontal_line);
-        mTvHorizontalRightButton = (TextView) view.findViewById(R.id.tv_common_edit_buttons_horizontal_left);
+        mTvHorizontalLeftButton = (TextView) view.findViewById(R.id.tv_common_edit_buttons_horizontal_left);
 
         //vertical buttons
         mLlVerticalButtons = (LinearLayout) view.findViewById(R.id.ll_common_edit_buttons_vertical);
@@ -192,8 +192,8 @@ public class CommonEditDialog {
         mButtonList = new ArrayList<>();
         // The list order decides which view each ButtonBean fills: entry 0 is the view looked up
         // by the _left id, entry 1 the one looked up by the _right id.
-        mButtonList.add(mTvHorizontalRightButton);
         mButtonList.add(mTvHorizontalLeftButton);
+        mButtonList.add(mTvHorizontalRightButton);
 
 
         //自动换行，不横向滚动
@@ -219,7 +219,7 @@ public class CommonEditDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Integer math keeps the width at five sixths of the display, e.g. 1080 px wide gives 1080
         // * 5 / 6 = 900 px.
-        lp.width = (int) (mDisplay.getWidth() * 5 / 6);
+        lp.width = mDisplay.getWidth() * 5 / 6;
         //把属性全部设置到该Window中
         window.setAttributes(lp);
 
@@ -232,42 +232,42 @@ public class CommonEditDialog {
      */
     private void setTextChangedListener() {
         mEtEditContent.addTextChangedListener(new TextWatcher() {
-            // temp is the full text after the change, so the emoji check covers the whole field
+            // currentText is the full text after the change, so the emoji check covers the whole field
             // and not just the new characters.
-            private CharSequence temp;
-            private int tempEnd;
+            private CharSequence currentText;
+            private int changeStart;
             private int selectionStart;
             private int selectionEnd;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                currentText = s;
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
-                tempEnd = start;
+                changeStart = start;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Read the cursor after the change; tempEnd holds where the change began, so
-                // tempEnd..selectionEnd is the span just typed or pasted, also over a selection.
+                // Read the cursor after the change; changeStart holds where the change began, so
+                // changeStart..selectionEnd is the span just typed or pasted, also over a selection.
                 selectionStart = mEtEditContent.getSelectionStart();
                 selectionEnd = mEtEditContent.getSelectionEnd();
 
                 //限制emoji
-                if (StringUtils.containsEmoji(temp.toString())) {
+                if (StringUtils.containsEmoji(currentText.toString())) {
                     Toast.makeText(mContext, "您输入的符号不支持!", Toast.LENGTH_SHORT).show();
                     // Drop only the newly entered span and keep the earlier text.
-                    s.delete(tempEnd, selectionEnd);
+                    s.delete(changeStart, selectionEnd);
                     // Save the cursor before setText, which resets it. setText also fires this
                     // watcher again, and that repeats until the remaining text holds no emoji.
-                    int tempSelection = selectionStart;
+                    int savedSelection = selectionStart;
                     mEtEditContent.setText(s);
-                    mEtEditContent.setSelection(tempSelection);
+                    mEtEditContent.setSelection(savedSelection);
                 }
 
                 //限制文本长度
@@ -390,16 +390,16 @@ public class CommonEditDialog {
                     case 1:
                         // With one button only list entry 0 is shown, so the single ButtonBean
                         // always lands in a visible view.
-                        mTvHorizontalRightButton.setVisibility(View.VISIBLE);
+                        mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
                         mIvHorizontalButtonLine.setVisibility(View.GONE);
-                        mTvHorizontalLeftButton.setVisibility(View.GONE);
+                        mTvHorizontalRightButton.setVisibility(View.GONE);
 
                         break;
 
                     case 2:
-                        mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
-                        mIvHorizontalButtonLine.setVisibility(View.VISIBLE);
                         mTvHorizontalRightButton.setVisibility(View.VISIBLE);
+                        mIvHorizontalButtonLine.setVisibility(View.VISIBLE);
+                        mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
 
                         break;
                 }

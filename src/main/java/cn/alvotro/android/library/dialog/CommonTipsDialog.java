@@ -88,9 +88,9 @@ public class CommonTipsDialog
         mLlTipsLayout = (LinearLayout) view.findViewById(R.id.ll_common_tips_content_layout);
 
         mLlHorizontalButtons = (LinearLayout) view.findViewById(R.id.ll_common_tips_buttons_horizontal);
-        mTvHorizontalLeftButton = (TextView) view.findViewById(R.id.tv_common_tips_buttons_horizontal_right);
+        mTvHorizontalRightButton = (TextView) view.findViewById(R.id.tv_common_tips_buttons_horizontal_right);
         mIvHorizontalButtonLine = (ImageView) view.findViewById(R.id.iv_common_tips_buttons_horizontal_line);
-        mTvHorizontalRightButton = (TextView) view.findViewById(R.id.tv_common_tips_buttons_horizontal_left);
+        mTvHorizontalLeftButton = (TextView) view.findViewById(R.id.tv_common_tips_buttons_horizontal_left);
 
 
         mLlVerticalButtons = (LinearLayout) view.findViewById(R.id.ll_common_tips_buttons_vertical);
@@ -99,8 +99,8 @@ public class CommonTipsDialog
         // List order is the index order of the caller's buttons: button 0 goes to the view that
         // stays visible when only one button is given, and button 1 goes to the view shown beside
         // it when there are two.
-        mButtonList.add(mTvHorizontalRightButton);
         mButtonList.add(mTvHorizontalLeftButton);
+        mButtonList.add(mTvHorizontalRightButton);
 
         mDialog = new Dialog(mContext);
 
@@ -113,7 +113,7 @@ public class CommonTipsDialog
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Integer arithmetic, multiplied before dividing. For example, a width of 1080 gives 1080
         // * 5 / 6 = 900 pixels.
-        lp.width = (int) (mDisplay.getWidth() * 5 / 6);
+        lp.width = mDisplay.getWidth() * 5 / 6;
 
 
         dialogWindow.setAttributes(lp);
@@ -260,14 +260,14 @@ public class CommonTipsDialog
             {
                 // A single button uses the view at index 0 with no divider.
                 case 1:
-                    mTvHorizontalLeftButton.setVisibility(View.GONE);
+                    mTvHorizontalRightButton.setVisibility(View.GONE);
                     mIvHorizontalButtonLine.setVisibility(View.GONE);
-                    mTvHorizontalRightButton.setVisibility(View.VISIBLE);
+                    mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
-                    mIvHorizontalButtonLine.setVisibility(View.VISIBLE);
                     mTvHorizontalRightButton.setVisibility(View.VISIBLE);
+                    mIvHorizontalButtonLine.setVisibility(View.VISIBLE);
+                    mTvHorizontalLeftButton.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
