@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * The five collections below share one index: tab i in homeTbItemLayoutBeens shows page i in
+     * The five tabs share one index: tab i in homeTbItemLayoutBeens shows page i in
      * fragmentsList, and currentPage is that index.
      */
     private CommonTopLayout commonTopLayout;

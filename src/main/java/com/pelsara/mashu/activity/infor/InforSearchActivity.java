@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,9 +66,8 @@ public class InforSearchActivity extends CommonWebViewActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false still lets the default editor
-                // action run.
-                if(3==actionId){
+                // Returning false still lets the default editor action run.
+                if(EditorInfo.IME_ACTION_SEARCH==actionId){
                     searchCallback(key_et);
                 }
                 return false;

@@ -21,7 +21,7 @@ public class MyOrderActivity extends PayActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, including the first one right after onCreate.
+		// Called on every resume; resumeReload skips the first one right after onCreate.
 		resumeReload();
 	}
 	

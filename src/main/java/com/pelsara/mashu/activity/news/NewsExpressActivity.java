@@ -94,8 +94,8 @@ public class NewsExpressActivity extends CommonWebViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED: the user backed out, so nothing is sent to the page.
-        if (resultCode == 0) {//如果没有操作
+        // The user backed out, so nothing is sent to the page.
+        if (resultCode == RESULT_CANCELED) {//如果没有操作
             return;
         }
         Bitmap bitmap;

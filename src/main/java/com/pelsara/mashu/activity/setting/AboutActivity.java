@@ -25,8 +25,8 @@ public class AboutActivity extends BaseActivity {
     private TextView versionNo_tv;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Views are looked up only after setContentView; before it, findViewById would return
         // null.
         setContentView(R.layout.activity_about);

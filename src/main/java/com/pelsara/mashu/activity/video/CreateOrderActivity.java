@@ -29,8 +29,8 @@ public class CreateOrderActivity extends PayActivity {
     }
 
     /**
-     * This reloads the page on every resume, including the first one right after onCreate, not
-     * only when returning from another screen.
+     * Called on every resume, but resumeReload skips the first one right after onCreate, so the
+     * page reloads only when returning from another screen.
      */
     protected void onResume() {
         super.onResume();

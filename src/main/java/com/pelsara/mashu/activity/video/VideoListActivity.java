@@ -29,7 +29,7 @@ public class VideoListActivity extends PayActivity {
     }
 
     /**
-     * This reloads the list on every resume, including the first one right after onCreate.
+     * Called on every resume; resumeReload skips the first one right after onCreate.
      */
     protected void onResume() {
         super.onResume();

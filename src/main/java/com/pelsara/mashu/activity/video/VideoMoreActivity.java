@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,9 +75,9 @@ public class VideoMoreActivity extends CommonWebViewActivity {
         key_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the action unconsumed,
-                // so the editor's default handling still runs.
-                if (3 == actionId) {
+                // Returning false leaves the action unconsumed, so the editor's default handling
+                // still runs.
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     searchCallback(key_et);
                 }
                 return false;
