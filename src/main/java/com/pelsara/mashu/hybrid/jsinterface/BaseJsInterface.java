@@ -53,9 +53,9 @@ public class BaseJsInterface {
 
 	@JavascriptInterface
 	public void sendBroadcast(String broad) {
-		Intent coast = new Intent();
-		coast.setAction(broad);
-		context.sendBroadcast(coast);
+		Intent intent = new Intent();
+		intent.setAction(broad);
+		context.sendBroadcast(intent);
 	}
 
 	@JavascriptInterface
@@ -205,11 +205,11 @@ public class BaseJsInterface {
 		try {
 			boolean isLogin = SharedPreferencesUtils.get8Boolean(MyApplication.mCurrentActivity,
 					"user_ems", "isLogin", false);
-			String s = SharedPreferencesUtils.get8String(MyApplication.mCurrentActivity,
+			String session = SharedPreferencesUtils.get8String(MyApplication.mCurrentActivity,
 					"user_ems", "S", "");
 			Long userId = SharedPreferencesUtils.get8Long(MyApplication.mCurrentActivity,
 					"user_ems", "userId", -1L);
-			jsCallback.apply(isLogin, s, userId);
+			jsCallback.apply(isLogin, session, userId);
 		} catch (JsCallbackException e) {
 			e.printStackTrace();
 		}
@@ -291,8 +291,7 @@ public class BaseJsInterface {
 	public String getIMSI() {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 
 	/**
@@ -335,8 +334,8 @@ public class BaseJsInterface {
 		String res = null;
 		if (iterator.hasNext()) {
 			try {
-				String keyW = iterator.next();
-				res = keyW + ": " + jo.getString(keyW);
+				String key = iterator.next();
+				res = key + ": " + jo.getString(key);
 			} catch (JSONException e) {
 			}
 		}
@@ -532,8 +531,8 @@ public class BaseJsInterface {
 		Iterator<String> iterator = jo.keys();
 		while (iterator.hasNext()) {
 			try {
-				String keyW = iterator.next();
-				param.put(keyW, jo.getString(keyW));
+				String key = iterator.next();
+				param.put(key, jo.getString(key));
 			} catch (JSONException e) {
 			}
 		}

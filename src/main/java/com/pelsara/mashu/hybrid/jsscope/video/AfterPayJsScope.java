@@ -20,15 +20,15 @@ public class AfterPayJsScope extends BaseJsScope {
     public static void getInitData(XWalkView xView, JsCallback jsCallback) {
         // This cast requires the current activity to be AfterPayActivity; any other activity
         // throws ClassCastException before a result is built.
-        AfterPayActivity coa = (AfterPayActivity) MyApplication.mCurrentActivity;
-        Log.e("MASHU", "getInitData: " + coa.getResultStatus());
+        AfterPayActivity activity = (AfterPayActivity) MyApplication.mCurrentActivity;
+        Log.e("MASHU", "getInitData: " + activity.getResultStatus());
         // JSON and callback failures are caught and ignored, so the page then gets no callback at
         // all.
         try {
             JSONObject result = new JSONObject();
-            result.put("resultStatus", coa.getResultStatus());
-            result.put("memo", coa.getMemo());
-            result.put("result", coa.getResult());
+            result.put("resultStatus", activity.getResultStatus());
+            result.put("memo", activity.getMemo());
+            result.put("result", activity.getResult());
             jsCallback.apply(result);
         } catch (JsCallbackException | JSONException e) {
         }
