@@ -74,12 +74,12 @@ public class LoadingActivityHandler extends Handler {
             case 4:// 下载APK进度
                 // msg.obj must be an Integer, because a null would throw on unboxing. A value of 0
                 // keeps the "准备下载" text, 37 shows "下载进度：37%", and 100 shows completion.
-                int speed = (Integer) msg.obj;
-                activity.downloadingDialogLayout.progressBar.setProgress(speed);
-                if (speed == 100) {
+                int progress = (Integer) msg.obj;
+                activity.downloadingDialogLayout.progressBar.setProgress(progress);
+                if (progress == 100) {
                     activity.downloadingDialogLayout.progressText.setText("下载完成");
-                } else if (speed > 0) {
-                    activity.downloadingDialogLayout.progressText.setText("下载进度：" + speed + "%");
+                } else if (progress > 0) {
+                    activity.downloadingDialogLayout.progressText.setText("下载进度：" + progress + "%");
                 }
                 break;
             case 5:// 下载APK完成

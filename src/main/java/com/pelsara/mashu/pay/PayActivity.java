@@ -119,8 +119,7 @@ public abstract class PayActivity extends CommonWebViewActivity {
 
             byte[] buf = WXHttpUtil.httpPost(url, entity);
             String content = new String(buf);
-            Map<String, String> xml = WXManager.decodeXml(content);
-            return xml;
+            return WXManager.decodeXml(content);
         }
     }
 }

@@ -69,7 +69,7 @@ public class APKDownloadThread extends Thread {
 						int progress = (int) (((float) count / length) * 100);
 						Message message = new Message();
 						message.what = 4;
-						message.obj = Integer.valueOf(progress);
+						message.obj = progress;
 						handler.sendMessage(message);
 						fos.write(buf, 0, numread);
 					} while (!cancelUpdate);
