@@ -5,7 +5,7 @@
  * login by mobile and password issuing a session, and video info and files for the Polyv stand-in.
  * Its data are the small files under stubs/server/data; sessions and bindings live in memory.
  *
- * 启动: mvn -o -q compile && java -cp target/classes server.StubServer [port] [dataDir]
+ * 启动: mvn -B -q compile && java -cp target/classes server.StubServer [port] [dataDir]
  */
 package server;
 
@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -100,8 +101,10 @@ public class StubServer {
             } else if ("/video/info".equals(path)) {
                 videoInfo(ex, p);
             } else if ("/video/file".equals(path)) {
+                // 1 倍速是 VID_码率.mp4，其它速度是 VID_码率_速度.mp4
+                String speed = "1.5x".equals(p.get("speed")) ? "_1.5x" : "";
                 sendFile(ex, new File(new File(dataDir, "video"),
-                        new File(p.get("vid") + "_" + p.get("bitrate") + ".mp4").getName()));
+                        new File(p.get("vid") + "_" + p.get("bitrate") + speed + ".mp4").getName()));
             } else {
                 sendText(ex, 404, "Not Found");
             }
@@ -193,8 +196,8 @@ public class StubServer {
     }
 
     /**
-     * 视频信息：video/VID.json 给出 vid、title、duration、firstImage（files 下的图片名）、speeds；
-     * 码率数和每个码率的文件大小取自 video/VID_1.mp4、VID_2.mp4 ...
+     * 视频信息：video/VID.json 给出 vid、title、duration、firstImage（files 下的图片名）；
+     * 码率数和每个码率的文件大小取自 video/VID_1.mp4、VID_2.mp4 ...，有 VID_1_1.5x.mp4 时另有 1.5 倍速
      */
     private void videoInfo(HttpExchange ex, Map<String, String> p) throws IOException {
         String vid = new File(String.valueOf(p.get("vid"))).getName();
@@ -217,7 +220,8 @@ public class StubServer {
         r.put("dfNum", sizes.size());
         r.put("filesize", sizes);
         r.put("firstImage", str(v.get("firstImage")).isEmpty() ? "" : fileUrl(ex, str(v.get("firstImage"))));
-        r.put("speeds", v.get("speeds") == null ? Collections.singletonList("1x") : v.get("speeds"));
+        r.put("speeds", new File(new File(dataDir, "video"), vid + "_1_1.5x.mp4").isFile()
+                ? Arrays.asList("1x", "1.5x") : Collections.singletonList("1x"));
         sendJson(ex, r);
     }
 

@@ -53,7 +53,8 @@ public class PolyvDownloader {
                 PolyvDownloaderErrorReason reason = null;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl + "video/file?vid="
-                            + URLEncoder.encode(vid, "UTF-8") + "&bitrate=" + bitrate).openConnection();
+                            + URLEncoder.encode(vid, "UTF-8") + "&bitrate=" + bitrate
+                            + "&speed=" + speedType.getName()).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -75,7 +75,7 @@ public class Video {
         for (int i = 0; speeds != null && i < speeds.length(); i++) {
             if (HlsSpeedType.SPEED_1_5X.getName().equals(speeds.optString(i))) {
                 for (int bitrate = 1; bitrate <= dfNum; bitrate++) {
-                    hls15X.add(serverUrl + "video/file?vid=" + vid + "&bitrate=" + bitrate);
+                    hls15X.add(serverUrl + "video/file?vid=" + vid + "&bitrate=" + bitrate + "&speed=1.5x");
                 }
             }
         }

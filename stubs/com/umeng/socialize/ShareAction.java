@@ -17,7 +17,6 @@ public class ShareAction {
     private final Activity activity;
     private String text;
     private UMWeb web;
-    private SHARE_MEDIA[] displayList;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -35,10 +34,9 @@ public class ShareAction {
     }
 
     /**
-     * The system chooser lists every app that takes text, so the list is only kept.
+     * The system chooser lists every app that takes text, so the list is not used.
      */
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
-        this.displayList = list;
         return this;
     }
 

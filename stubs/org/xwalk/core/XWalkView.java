@@ -9,13 +9,10 @@ package org.xwalk.core;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -89,41 +86,6 @@ public class XWalkView extends WebView {
             @Override
             public void onRequestFocus(WebView view) {
                 uiClient.onRequestFocus(XWalkView.this);
-            }
-
-            @Override
-            public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, final Message resultMsg) {
-                return uiClient.onCreateWindowRequested(XWalkView.this,
-                        isUserGesture ? XWalkUIClient.InitiateBy.BY_USER_GESTURE : XWalkUIClient.InitiateBy.BY_JAVASCRIPT,
-                        new ValueCallback<XWalkView>() {
-                            @Override
-                            public void onReceiveValue(XWalkView newView) {
-                                ((WebView.WebViewTransport) resultMsg.obj).setWebView(newView);
-                                resultMsg.sendToTarget();
-                            }
-                        });
-            }
-
-            @Override
-            public boolean onConsoleMessage(ConsoleMessage cm) {
-                XWalkUIClient.ConsoleMessageType type;
-                switch (cm.messageLevel()) {
-                    case DEBUG:
-                        type = XWalkUIClient.ConsoleMessageType.DEBUG;
-                        break;
-                    case ERROR:
-                        type = XWalkUIClient.ConsoleMessageType.ERROR;
-                        break;
-                    case WARNING:
-                        type = XWalkUIClient.ConsoleMessageType.WARNING;
-                        break;
-                    case TIP:
-                        type = XWalkUIClient.ConsoleMessageType.INFO;
-                        break;
-                    default:
-                        type = XWalkUIClient.ConsoleMessageType.LOG;
-                }
-                return uiClient.onConsoleMessage(XWalkView.this, cm.message(), cm.lineNumber(), cm.sourceId(), type);
             }
         });
     }

@@ -87,9 +87,9 @@ public class VideoDownloadTest {
         assertEquals(2, info.getBitrate());
         assertEquals("1.5x", info.getSpeed());
         assertEquals(24576, info.getFilesize());
-        // total comes from the progress reports; success records it as complete
-        assertEquals(24576, info.getTotal());
-        assertEquals(24576, info.getPercent());
+        // total comes from the progress reports of the 1.5x stream; success records it as complete
+        assertEquals(16384, info.getTotal());
+        assertEquals(16384, info.getPercent());
 
         pick15xSecondBitrate();
         assertEquals("下载任务已经增加到队列", ShadowToast.getTextOfLatestToast());
