@@ -51,34 +51,38 @@ public class MyApplication extends Application {
         startLocation();
     }
 
+    // 网络定位的监听；同一个监听再次登记时只替换原来的登记
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            isLocated = true;
+            latitude = location.getLatitude();
+            lontitude = location.getLongitude();
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
     /**
      * 定位：有定位权限时随网络定位更新 isLocated / latitude / lontitude。
+     * 首次启动时权限由启动页申请，申请有结果后启动页再调用一次。
      */
-    private void startLocation() {
+    public void startLocation() {
         try {
             LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 0, new LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    isLocated = true;
-                    latitude = location.getLatitude();
-                    lontitude = location.getLongitude();
-                }
-
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
-
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
-
-                @Override
-                public void onProviderDisabled(String provider) {
-                }
-            });
+            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 0, locationListener);
         } catch (SecurityException | IllegalArgumentException e) {
-            // 还没有定位权限（首次启动时由启动页申请）或没有网络定位，本次不定位
+            // 还没有定位权限或没有网络定位，这次不定位
         }
     }
 

@@ -20,6 +20,7 @@ import cn.alvotro.android.framework.utils.StringUtils;
 import cn.alvotro.android.xwalkbridge.ScriptAndStorage;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelsara.mashu.MyApplication;
 import com.pelsara.mashu.R;
 import com.pelsara.mashu.handler.LoadingActivityHandler;
 import com.pelsara.mashu.hybrid.jsscope.LoadingJsScope;
@@ -210,6 +211,8 @@ public class LoadingActivity extends BaseActivity {
         // Whatever the user chose, only storage and camera decide the outcome. Other denials are
         // not reported.
         if (requestCode == 10000) {
+            // The location permission may have just been granted; start locating again.
+            MyApplication.mCurrentApplication.startLocation();
             // Always true here, since 10000 is requested only on API 23 and up.
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 //6.0以上
