@@ -36,7 +36,7 @@ public class AfterPayActivity extends CommonWebViewActivity {
     @Override
     protected void initCommonTopCenterTv(TextView common_top_center_tv) {
         super.initCommonTopCenterTv(common_top_center_tv);
-        common_top_center_tv.setText(R.string.activity_title_after_pay);
+        common_top_center_tv.setText(R.string.pay_result_title);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GetScanResponseHandler extends AbstractResponseHandler {
                     MyApplication.mCurrentActivity.getString(R.string.partner_bind_title),
                     MyApplication.mCurrentActivity.getString(R.string.partner_bind_confirm, map.getString("partnerName")),
                     MyApplication.mCurrentActivity.getString(R.string.sure),
-                    MyApplication.mCurrentActivity.getString(R.string.partner_bind_cancel),
+                    MyApplication.mCurrentActivity.getString(R.string.cancle),
                     new BothDialogOK() {
                         @Override
                         public void ensure() {
