@@ -1,5 +1,6 @@
 package com.pelsara.mashu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,11 +9,13 @@ import java.io.File;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowToast;
+
 import server.StubServer;
 
 /**
  * Shared by the tests: the stub server on 127.0.0.1:18088 (the app's server_url) with
- * stubs/server/data, started once per JVM, and a bounded wait on the paused main looper.
+ * stubs/server/data, started once per JVM, and bounded waits on the paused main looper.
  */
 public class TestServer {
 
@@ -61,5 +64,11 @@ public class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 15 s for the latest toast to read text, then asserts that it does. */
+    public static void waitForToast(final String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

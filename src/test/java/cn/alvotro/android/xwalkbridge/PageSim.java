@@ -41,4 +41,10 @@ public class PageSim {
     public String lastJs() {
         return shadowOf(view).getLastEvaluatedJavascript();
     }
+
+    /** The JSON object that the last callback script handed to the page. */
+    public JSONObject lastJson() throws JSONException {
+        String js = lastJs();
+        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+    }
 }

@@ -3,12 +3,10 @@ package com.pelsara.mashu.handler;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,7 +23,6 @@ import com.pelsara.mashu.kit.AppSPKit;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -51,13 +48,9 @@ public class LoadingActivityHandlerTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_SETTINGS, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
         installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        // the user grants all that the manifest asks for
+        shadowOf(app).grantPermissions(installed.requestedPermissions);
         files = app.getString(R.string.server_url) + "file/";
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The partner scan's server steps: a scanned partner code -> lookup -> confirm -> message 16 -> bound to the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +31,6 @@ public class PartnerScanTest {
 
     private static void scan(MainActivity activity, String result) {
         activity.getHandler().sendMessage(Message.obtain(activity.getHandler(), 0, result));
-    }
-
-    private static void waitForToast(final String text) {
-        TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -57,7 +51,7 @@ public class PartnerScanTest {
 
         // unknown partner -> the server's message, no dialog
         scan(activity, CODE + "p9999");
-        waitForToast("该合作方不存在");
+        TestServer.waitForToast("该合作方不存在");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         scan(activity, CODE + "p1002");
@@ -65,11 +59,11 @@ public class PartnerScanTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(messageOf(dialog).contains("上海浦东马术学校"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("绑定成功：上海浦东马术学校");
+        TestServer.waitForToast("绑定成功：上海浦东马术学校");
 
         // the binding is kept for this user: binding again is refused
         activity.getHandler().sendMessage(Message.obtain(activity.getHandler(), 16, "p1002"));
-        waitForToast("已绑定该合作方：上海浦东马术学校");
+        TestServer.waitForToast("已绑定该合作方：上海浦东马术学校");
     }
 
     private static String messageOf(AlertDialog dialog) {

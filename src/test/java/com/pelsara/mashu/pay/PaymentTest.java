@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Paying from each paying screen's page (Alipay stand-in, WeChat without a client). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +52,6 @@ public class PaymentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void waitToast(final String text) {
-        TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void alipayUnpaidOpensAfterPayPageWithResult() throws Exception {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
@@ -70,8 +64,7 @@ public class PaymentTest {
         AfterPayActivity after = Robolectric.buildActivity(AfterPayActivity.class, started).setup().get();
         PageSim afterPage = new PageSim(after.getCommonWebview());
         afterPage.call("getInitData", PageSim.FN);
-        String js = afterPage.lastJs();
-        JSONObject result = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        JSONObject result = afterPage.lastJson();
         assertEquals("4000", result.getString("resultStatus"));
         assertEquals("订单支付失败", result.getString("memo"));
         assertTrue(result.getString("result"), result.getString("result").contains("out_trade_no=\"T100\""));
@@ -100,13 +93,13 @@ public class PaymentTest {
         // other screens: a toast
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         page(list).call("doPay", order(PaymentStyle.ALIPAY, "T201"));
-        waitToast("支付宝支付成功");
+        TestServer.waitForToast("支付宝支付成功");
         assertFalse(list.isFinishing());
 
         PayTaskAnswer.cancelled();
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class).setup().get();
         page(detail).call("doPay", order(PaymentStyle.ALIPAY, "T202"));
-        waitToast("用户取消支付");
+        TestServer.waitForToast("用户取消支付");
         assertFalse(detail.isFinishing());
         assertNull(nextStarted());
     }
@@ -122,7 +115,7 @@ public class PaymentTest {
                 shadowOf(dialog).getMessage().toString());
 
         page(more).call("doPay", order(null, "T301"));
-        waitToast("支付参数不正确");
+        TestServer.waitForToast("支付参数不正确");
         assertNull(nextStarted());
     }
 }

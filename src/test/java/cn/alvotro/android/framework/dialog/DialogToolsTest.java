@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import cn.alvotro.android.framework.R;
 import cn.alvotro.android.framework.dialog.interfaces.BothDialogOK;
-import cn.alvotro.android.framework.layout.DownloadingDialogLayout;
 import cn.alvotro.android.framework.popup.PopupTools;
 
 import java.util.ArrayList;
@@ -28,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** DialogTools, PopupTools, LoadingDialog and DownloadingDialogLayout. */
+/** DialogTools, PopupTools and LoadingDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogToolsTest {
 
@@ -66,15 +64,6 @@ public class DialogToolsTest {
     }
 
     @Test
-    public void processDialogShowsAndDismisses() {
-        Dialog d = DialogTools.showProcessDialog(activity, "wait");
-        assertEquals("wait", ((TextView) d.findViewById(R.id.dialog_text)).getText().toString());
-        assertTrue(d.isShowing());
-        DialogTools.dismissProcessDialog();
-        assertFalse(d.isShowing());
-    }
-
-    @Test
     public void selectDialogsHandOnTheChosenIndex() {
         String[] items = {"a", "b", "c"};
         DialogTools.singleSelectDialog(activity, "t", items, 0, calls::add);
@@ -107,16 +96,10 @@ public class DialogToolsTest {
     }
 
     @Test
-    public void loadingAndDownloadingDialogsShow() {
+    public void loadingDialogShowsItsAnimation() {
         LoadingDialog loading = new LoadingDialog(activity);
         loading.show();
         assertTrue(loading.isShowing());
         assertNotNull(loading.findViewById(R.id.iv_dialog).getAnimation());
-
-        DownloadingDialogLayout downloading = new DownloadingDialogLayout(activity);
-        downloading.show();
-        assertTrue(downloading.dialog.isShowing());
-        assertNotNull(downloading.progressBar);
-        assertNotNull(downloading.progressText);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.alvotro.android.library.zxing.activity.CaptureActivityTest;
 import cn.alvotro.android.library.zxing.utils.ImageUtils;
-import cn.alvotro.android.xwalkbridge.client.JsCallback;
+import cn.alvotro.android.xwalkbridge.PageSim;
 
 import com.pelsara.mashu.activity.CommonWebViewActivity;
 import com.pelsara.mashu.activity.my.MyInfoActivity;
@@ -38,12 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSheetTest {
 
-    private static <T extends CommonWebViewActivity> T screen(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        JsCallback callback = new JsCallback(activity.getCommonWebview(), 3);
-        callback.setPermanent(true);
-        activity.setJsCallback(callback);
-        return activity;
+    /** The screen's page, with its callback registered as the page does on load. */
+    private static PageSim registered(CommonWebViewActivity activity) throws Exception {
+        PageSim page = new PageSim(activity.getCommonWebview());
+        page.call("registerCallback", PageSim.FN);
+        return page;
     }
 
     /** Clicks item `position` of the sheet that selectImage opened and returns the started intent. */
@@ -58,26 +57,18 @@ public class PhotoSheetTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String lastScript(CommonWebViewActivity activity) {
-        return shadowOf(activity.getCommonWebview()).getLastEvaluatedJavascript();
-    }
-
-    private static JSONObject lastMessage(CommonWebViewActivity activity) throws Exception {
-        String script = lastScript(activity);
-        return new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
-    }
-
     @Test
     public void myInfoPhotoFromGalleryOrCameraReachesPage() throws Exception {
         CaptureActivityTest.forgetFileProviderRoots();
-        MyInfoActivity info = screen(MyInfoActivity.class);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        PageSim page = registered(info);
 
         InfoJsScope.selectImage(null, new JSONObject().put("SELECT_IMAGE_FLAG", "head"));
         Intent gallery = choose(info, 0);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(CaptureActivityTest.png("a"))));
-        JSONObject msg = lastMessage(info);
+        JSONObject msg = page.lastJson();
         assertEquals("onImageSelected", msg.getString("method"));
         assertEquals("head", msg.getString("selectImageFlag"));
         assertTrue(msg.getString("imageData").matches("[A-Za-z0-9+/=]{100,}"));
@@ -87,27 +78,28 @@ public class PhotoSheetTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Files.copy(CaptureActivityTest.png("b").toPath(), new File(ImageUtils.urlString).toPath());
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        msg = lastMessage(info);
+        msg = page.lastJson();
         assertEquals("cover", msg.getString("selectImageFlag"));
         assertTrue(msg.has("imageData"));
 
         // cancelled: nothing reaches the page
-        String before = lastScript(info);
+        String before = page.lastJs();
         InfoJsScope.selectImage(null, new JSONObject().put("SELECT_IMAGE_FLAG", "x"));
         shadowOf(info).receiveResult(choose(info, 0), Activity.RESULT_CANCELED, null);
-        assertSame(before, lastScript(info));
+        assertSame(before, page.lastJs());
 
         // gallery answering without data: the page is told, without imageData
         InfoJsScope.selectImage(null, new JSONObject().put("SELECT_IMAGE_FLAG", "y"));
         shadowOf(info).receiveResult(choose(info, 0), Activity.RESULT_OK, null);
-        msg = lastMessage(info);
+        msg = page.lastJson();
         assertEquals("y", msg.getString("selectImageFlag"));
         assertFalse(msg.has("imageData"));
     }
 
     @Test
     public void newsExpressUnreadablePictureToasts() throws Exception {
-        NewsExpressActivity express = screen(NewsExpressActivity.class);
+        NewsExpressActivity express = Robolectric.buildActivity(NewsExpressActivity.class).setup().get();
+        PageSim page = registered(express);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File bad = File.createTempFile("bad", ".jpg");
         Files.write(bad.toPath(), "not a picture".getBytes());
@@ -115,6 +107,6 @@ public class PhotoSheetTest {
         NewsExpressJsScope.selectImage(null, new JSONObject().put("SELECT_IMAGE_FLAG", "p"));
         shadowOf(express).receiveResult(choose(express, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
         assertEquals("获取图片文件失败", ShadowToast.getTextOfLatestToast());
-        assertNull(lastScript(express));
+        assertNull(page.lastJs());
     }
 }

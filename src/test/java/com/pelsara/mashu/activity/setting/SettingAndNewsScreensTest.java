@@ -59,7 +59,7 @@ public class SettingAndNewsScreensTest {
         page.call("getMobileParams", new JSONObject(), FN);
         String js = page.lastJs();
         assertTrue(js, js.startsWith("HostApp.callback(0,false,{"));
-        JSONObject p = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        JSONObject p = page.lastJson();
         assertEquals(12, p.length());
         assertEquals("马术", p.getString("appName"));
         assertEquals("1.0", p.getString("appVersion"));

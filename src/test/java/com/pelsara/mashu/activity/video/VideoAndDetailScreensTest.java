@@ -90,8 +90,7 @@ public class VideoAndDetailScreensTest {
         assertEquals("v1001", error.getIntent().getStringExtra("videoId"));
         PageSim errorPage = page(error);
         errorPage.call("getMobileParams", new JSONObject(), FN);
-        String js = errorPage.lastJs();
-        JSONObject params = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        JSONObject params = errorPage.lastJson();
         assertEquals(error.getString(R.string.app_name), params.getString("appName"));
         assertEquals("安卓", params.getString("sysName"));
         assertEquals(String.valueOf(android.os.Build.VERSION.SDK_INT), params.getString("appBuildVersion"));
@@ -128,8 +127,7 @@ public class VideoAndDetailScreensTest {
         tab(main, "studfarm", 3).call("gotoStudfarmInfo", new JSONObject().put("studfarmId", "SF-88").put("studfarmName", "Oak"));
         PageSim farm = page(open(StudfarmDetailActivity.class, "studfarm/detail.html", 0));
         farm.call("getExtras", FN);
-        String js = farm.lastJs();
-        JSONObject extras = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        JSONObject extras = farm.lastJson();
         assertEquals("SF-88", extras.getString("studfarmId"));
         assertEquals("Oak", extras.getString("studfarmName"));
     }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The older *JsInterface copy of the bridge calls: doPost's failure, gotoHelp's callback, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,7 @@ public class JsInterfaceTest {
             new BaseJsInterface(activity).doPost(true, "user/login", new JSONObject().put("mobile", "13800138000"), null);
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
-            TestServer.idleUntil(() -> "连接服务器超时！".equals(ShadowToast.getTextOfLatestToast()), 15000);
-            assertEquals("连接服务器超时！", ShadowToast.getTextOfLatestToast());
+            TestServer.waitForToast("连接服务器超时！");
             assertFalse(progress.isShowing());
         } finally {
             TestServer.start();

@@ -51,17 +51,11 @@ public class LoginJsScopeTest {
         return new JSONObject().put("mobile", mobile).put("password", password);
     }
 
-    private void waitForToast(final String text) {
-        TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     /** common.js postLogin: the server's login answer, handed to the page's function. */
     private static JSONObject postLogin(PageSim p, boolean dialog, String mobile, String password) throws Exception {
         p.call("doPost", dialog, "user/login", form(mobile, password), FN);
         TestServer.idleUntil(() -> String.valueOf(p.lastJs()).contains("\"userId\""), 15000);
-        String js = p.lastJs();
-        return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+        return p.lastJson();
     }
 
     @Test
@@ -86,14 +80,14 @@ public class LoginJsScopeTest {
         // success:false -> its message, the page is not called back
         String before = page.lastJs();
         page.call("doPost", false, "user/login", form("13800138000", "bad"), FN);
-        waitForToast("手机号或密码错误");
+        TestServer.waitForToast("手机号或密码错误");
         assertEquals(before, page.lastJs());
 
         // server unreachable -> the timeout toast
         TestServer.stop();
         try {
             page.call("doPost", false, "user/login", form("13800138000", "123456"), FN);
-            waitForToast("连接服务器超时！");
+            TestServer.waitForToast("连接服务器超时！");
         } finally {
             TestServer.start();
         }
